@@ -50,6 +50,14 @@ public class FamousPlacesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks an ad-gated action: nothing starts until the ad is dismissed. */
+    private static Intent clickPastAd(FamousPlacesActivity activity, int id) {
+        click(activity, id);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private static void pressBack(FamousPlacesActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -102,10 +110,7 @@ public class FamousPlacesActivityTest {
     public void factsOpenThePlacesTravelGuideAfterTheAd() {
         FamousPlacesActivity activity = start();
         click(activity, R.id.zurichImageButton);
-        click(activity, R.id.facts);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        idle();
-        Intent zurich = shadowOf(activity).getNextStartedActivity();
+        Intent zurich = clickPastAd(activity, R.id.facts);
         assertEquals(PlaceDetailsActivity.class.getName(), zurich.getComponent().getClassName());
         assertEquals("https://en.m.wikivoyage.org/wiki/Zurich", zurich.getStringExtra("url"));
 
@@ -115,20 +120,14 @@ public class FamousPlacesActivityTest {
 
         pressBack(activity);
         click(activity, R.id.viennaImageButton);
-        click(activity, R.id.facts);
-        idle();
-        assertEquals("https://en.m.wikivoyage.org/wiki/Vienna",
-                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://en.m.wikivoyage.org/wiki/Vienna", clickPastAd(activity, R.id.facts).getStringExtra("url"));
     }
 
     @Test
     public void attractionsSearchTheMapsAppAfterTheAd() {
         FamousPlacesActivity activity = start();
         click(activity, R.id.zurichImageButton);
-        click(activity, R.id.attractions);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        idle();
-        Intent maps = shadowOf(activity).getNextStartedActivity();
+        Intent maps = clickPastAd(activity, R.id.attractions);
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:0,0?q=Zurich attractions", maps.getData().toString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
