@@ -32,6 +32,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        listener = null;
+        loaded = false;
+    }
+
     public void show() {
         loaded = false;
         mainHandler.post(new Runnable() {

@@ -1,5 +1,6 @@
 package com.dradaza.gps.directory_navigator.alerts;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,11 +54,13 @@ public class FamousPlacesActivity extends AppCompatActivity {
 
 
     /**
-     * Each call replaces the field with a new ad object and starts loading it. Until that load
-     * finishes, isAdLoaded() on the new object is false, so the clicks in between take the no-ad
-     * branch.
+     * Each call destroys the previous ad object, replaces the field with a new one and starts
+     * loading it. Until that load finishes, isAdLoaded() on the new object is false, so the clicks
+     * in between take the no-ad branch.
      */
     private void facebookRequestInterstitialAd(){
+        if(facebookInterstitialAd!=null)
+            facebookInterstitialAd.destroy();
         // The placement id comes from resources, so changing it needs no code change.
         facebookInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_interstitial_ad_id));
         facebookInterstitialAd.loadAd();
@@ -851,10 +855,13 @@ public class FamousPlacesActivity extends AppCompatActivity {
         // the coordinate. The query is appended as given, spaces included.
         Uri gmmIntentUri = Uri.parse("geo:0,0?q="+query);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-        // This limits the intent to the maps app. If that app is missing, startActivity throws
-        // ActivityNotFoundException, which nothing here catches.
+        // This limits the intent to the maps app. If that app is missing, the user is told so.
         mapIntent.setPackage("com.google.android.apps.maps");
-        startActivity(mapIntent);
+        try {
+            startActivity(mapIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "Maps app is not installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -876,6 +883,12 @@ public class FamousPlacesActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy(){
+        facebookInterstitialAd.destroy();
+        super.onDestroy();
+    }
 
     /**
      * The View parameter lets the layout bind this method as a click handler. It closes the screen

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import openmeteo.ForecastServer;
 
@@ -131,6 +132,12 @@ public class FamousPlacesActivityTest {
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:0,0?q=Zurich attractions", maps.getData().toString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
+
+        FamousPlacesActivity noMapsApp = start();
+        shadowOf(noMapsApp.getApplication()).checkActivities(true);
+        click(noMapsApp, R.id.zurichImageButton);
+        assertNull(clickPastAd(noMapsApp, R.id.attractions));
+        assertEquals("Maps app is not installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
