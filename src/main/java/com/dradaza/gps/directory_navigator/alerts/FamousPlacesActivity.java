@@ -76,35 +76,35 @@ public class FamousPlacesActivity extends AppCompatActivity {
 
 
         // Lookups are done after setContentView, because before it findViewById returns null.
-        headerTextView=(TextView)findViewById(R.id.headerTextView);
+        headerTextView=findViewById(R.id.headerTextView);
         // Same text that onBackPressed restores when returning to the list.
         headerTextView.setText("Famous Places");
 
         //binding all buttons
-        placesMenu = (ConstraintLayout)findViewById(R.id.placesMenu);
-        attractions = (ImageView)findViewById(R.id.attractions);
-        weatherDetails = (ImageView)findViewById(R.id.weatherDetails) ;
+        placesMenu = findViewById(R.id.placesMenu);
+        attractions = findViewById(R.id.attractions);
+        weatherDetails = findViewById(R.id.weatherDetails) ;
 
 
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
-        facts = (ImageView)findViewById(R.id.facts);
+        scrollView = findViewById(R.id.scrollView);
+        facts = findViewById(R.id.facts);
 
-        melbourneImageButton = (ImageButton)findViewById(R.id.melbourneImageButton) ;
-        zurichImageButton = (ImageButton)findViewById(R.id.zurichImageButton) ;
-        munichImageButton = (ImageButton)findViewById(R.id.munichImageButton) ;
-        viennaImageButton = (ImageButton)findViewById(R.id.viennaImageButton) ;
-        aucklandImageButton = (ImageButton)findViewById(R.id.aucklandImageButton) ;
-        vancouverImageButton = (ImageButton)findViewById(R.id.vancouverImageButton) ;
-        sydneyImageButton = (ImageButton)findViewById(R.id.sydneyImageButton) ;
-        berneImageButton = (ImageButton)findViewById(R.id.berneImageButton) ;
-        dubaiImageButton = (ImageButton)findViewById(R.id.dubaiImageButton) ;
-        amsterdamImageButton = (ImageButton)findViewById(R.id.amsterdamImageButton) ;
-        mumbaiImageButton = (ImageButton)findViewById(R.id.mumbaiImageButton) ;
-        skarduImageButton = (ImageButton)findViewById(R.id.skarduImageButton) ;
+        melbourneImageButton = findViewById(R.id.melbourneImageButton) ;
+        zurichImageButton = findViewById(R.id.zurichImageButton) ;
+        munichImageButton = findViewById(R.id.munichImageButton) ;
+        viennaImageButton = findViewById(R.id.viennaImageButton) ;
+        aucklandImageButton = findViewById(R.id.aucklandImageButton) ;
+        vancouverImageButton = findViewById(R.id.vancouverImageButton) ;
+        sydneyImageButton = findViewById(R.id.sydneyImageButton) ;
+        berneImageButton = findViewById(R.id.berneImageButton) ;
+        dubaiImageButton = findViewById(R.id.dubaiImageButton) ;
+        amsterdamImageButton = findViewById(R.id.amsterdamImageButton) ;
+        mumbaiImageButton = findViewById(R.id.mumbaiImageButton) ;
+        skarduImageButton = findViewById(R.id.skarduImageButton) ;
 
 
         //Setting listener to all buttons
-        famousSelectedImageView = (ImageView)findViewById(R.id.famousSelectedImageView);
+        famousSelectedImageView = findViewById(R.id.famousSelectedImageView);
 
         // Melbourne (1). When an ad is ready, the selection is applied only after the ad is
         // dismissed. If the ad never closes, the selection is never made.

@@ -27,7 +27,7 @@ public class WeatherActivity extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.locationTypeTextView)).setText(getIntent().getStringExtra("locationType"));
         ((TextView)findViewById(R.id.addressTextView)).setText(getIntent().getStringExtra("address"));
-        final TextView weatherTextView = (TextView)findViewById(R.id.weatherTextView);
+        final TextView weatherTextView = findViewById(R.id.weatherTextView);
         final String url = String.format(
                 PreferenceManager.getDefaultSharedPreferences(this).getString("weather_url", getString(R.string.weather_url)),
                 getIntent().getDoubleExtra("latitude", 0.0), getIntent().getDoubleExtra("longitude", 0.0));
